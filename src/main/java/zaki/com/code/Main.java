@@ -1,0 +1,62 @@
+package zaki.com.code;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+import zaki.sc;
+
+/**
+ * Main MIDlet
+ **/
+public class Main extends MIDlet {
+
+    static Main     instance;
+    
+    Display display;
+    Index index;
+    Reader rd;
+    c extra;
+
+    
+
+    public Main() {
+        Main.instance = this;
+        index = new Index();
+        rd = new Reader(index);
+        extra = new c(rd);
+        display = Display.getDisplay(this);
+    }
+
+
+  
+    public void startApp() {
+        new sc(display, index);
+        if (index==null){
+            index= new Index();
+        } 
+        index.setFullScreenMode(true);
+        
+        if (rd==null){
+            rd= new Reader(index);
+        } 
+        rd.setFullScreenMode(true);   
+        
+           if (extra==null){
+            extra= new c(rd);
+        } 
+        extra.setFullScreenMode(true); 
+       
+    }
+
+    public void pauseApp() {
+    }
+
+    public void destroyApp(boolean unconditional) {
+    }
+
+    public static void quitApp() {
+        Main.instance.destroyApp(true);
+        Main.instance.notifyDestroyed();
+        Main.instance = null;
+    }
+}
