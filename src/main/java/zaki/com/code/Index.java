@@ -27,7 +27,7 @@ public class Index extends Canvas {
     Font boldFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, 0);
     int plainHeight = plainFont.getHeight();
 	int boldHeight = boldFont.getHeight();
-    fa mainFont, barFont, headFont;    
+    PixelFont mainFont, barFont, headFont;    
     
     final int[] counts= {
         
@@ -127,10 +127,10 @@ public class Index extends Canvas {
         if(!hasNext){
         }
         int ty = getHeight() / 2;
-        int shift=mainFont.pjstr((String)lines.elementAt(0),0);
+        int shift=mainFont.measureString((String)lines.elementAt(0),0);
         mainFont.sta(g,(String)lines.elementAt(0),
 				(getWidth() + shift)/ 2, ty);
-        				shift=mainFont.pjstr(title,0);
+        				shift=mainFont.measureString(title,0);
     			barFont.sta(g, title ,(getWidth() + shift)/ 2, 3);
     	}
     }
@@ -283,9 +283,9 @@ public class Index extends Canvas {
     }
     
     public void load() {
-	mainFont = new fa();
-	barFont = new fa();
-	headFont = new fa();
+	mainFont = new PixelFont();
+	barFont = new PixelFont();
+	headFont = new PixelFont();
 	mainFont.load(listImage);
 	barFont.load(barImage);
 	headFont.load(headImage);

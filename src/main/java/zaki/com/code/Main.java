@@ -15,7 +15,7 @@ public class Main extends MIDlet {
     Display display;
     Index index;
     Reader rd;
-    c extra;
+    TextCanvas extra;
 
     
 
@@ -23,7 +23,7 @@ public class Main extends MIDlet {
         Main.instance = this;
         index = new Index();
         rd = new Reader(index);
-        extra = new c(rd);
+        extra = new TextCanvas(rd);
         display = Display.getDisplay(this);
     }
 
@@ -42,7 +42,7 @@ public class Main extends MIDlet {
         rd.setFullScreenMode(true);   
         
            if (extra==null){
-            extra= new c(rd);
+            extra= new TextCanvas(rd);
         } 
         extra.setFullScreenMode(true); 
        

@@ -94,7 +94,7 @@ public class Reader extends Canvas implements Runnable {
 			}else if (keyCode == -7 || keyCode == KEY_NUM3) {
 				Main.instance.display.setCurrent(index);
 			}else if (keyCode == -6 || keyCode == KEY_NUM1) {
-				Main.instance.display.setCurrent(new c(this));
+				Main.instance.display.setCurrent(new TextCanvas(this));
 			}
 
 	}
@@ -187,7 +187,7 @@ public class Reader extends Canvas implements Runnable {
 			}
 			      /*-----------------------------+ Heading +---------------------*/
 			if (!scrolling) {
-	             	shift=index.mainFont.pjstr(heading,0);
+	             	shift=index.mainFont.measureString(heading,0);
 				index.barFont.sta(g, heading ,(getWidth() + shift)/ 2, 4);
 			} else {
 				index.mainFont.sta(g, heading, x, 4);
@@ -202,11 +202,11 @@ public class Reader extends Canvas implements Runnable {
 			String s = (String)lines.elementAt(n);
 				if(s.charAt(0) == 'w') {
 			      index.headFont.sta(g, s.substring(1, s.length()),
-			      (getWidth() + index.mainFont.pjstr(s.substring(1,s.length()),0)) / 2, ty);
+			      (getWidth() + index.mainFont.measureString(s.substring(1,s.length()),0)) / 2, ty);
 			      ty += 28;
 				} else {
 				if( n == lines.size()-1 && atEnd && lines.size() == perPage ) {
-			    index.mainFont.sta(g, (String)lines.elementAt(n), (getWidth() + index.mainFont.pjstr((String)lines.elementAt(n),0)) / 2, ty);
+			    index.mainFont.sta(g, (String)lines.elementAt(n), (getWidth() + index.mainFont.measureString((String)lines.elementAt(n),0)) / 2, ty);
 				ty += 28;
 				  }else {
 				index.mainFont.sta(g, (String)lines.elementAt(n),getWidth() - 5,ty);
@@ -245,7 +245,7 @@ public class Reader extends Canvas implements Runnable {
 			int keys=0;
 			int size = offsets.size();
 			heading = index.sectionNames[index.section - 1]+"_]]"+(String)index.lines.elementAt(index.selected);
-			strWidth=index.mainFont.pjstr(heading,0);
+			strWidth=index.mainFont.measureString(heading,0);
 			// Scroll the heading when it does not fit
 							if(strWidth > getWidth()-10){ stop();
 			start();
@@ -266,12 +266,12 @@ public class Reader extends Canvas implements Runnable {
 					do {
 			if(j==-1){break;
 			}
-				z = z + index.mainFont.pjstr(tmp,0) ;
+				z = z + index.mainFont.measureString(tmp,0) ;
 			if( z > (getWidth() - 10)){ 
 			lines.addElement(""+tempStr);
 						i++;
 			tempStr = tmp;
-			z = 0 + index.mainFont.pjstr(tmp,0) ;
+			z = 0 + index.mainFont.measureString(tmp,0) ;
 			 } else {
 				 tempStr =tempStr+tmp;
 				 } 
@@ -297,7 +297,7 @@ public class Reader extends Canvas implements Runnable {
 							renew = renew.substring(1, renew.length());
 							}
 			    while(elevation != -1) {
-						  widthOfLine +=index.mainFont.pjstr(renew,0) ;
+						  widthOfLine +=index.mainFont.measureString(renew,0) ;
 			     if (widthOfLine <= (getWidth()-10) && keys==0) {
 			               tempStr = tempStr + 
 				      		renew;
@@ -315,7 +315,7 @@ public class Reader extends Canvas implements Runnable {
 			             }    else {
 						  lines.addElement(tempStr);
 			               tempStr = renew;
-			                widthOfLine =index.mainFont.pjstr(renew,0);
+			                widthOfLine =index.mainFont.measureString(renew,0);
 			                if(keys!=0){keys=0;}
 			             }
 			    }

@@ -44,11 +44,11 @@ public class TextCanvas extends Canvas implements Runnable{
    
    int headerH;//tinggi header judul
    int lpp,y;//lpp = jumlah baris per halaman, y = posisi atas text
-   b parent;//menyimpan screen sebelumnya
-   a midlet;
+   Reader parent;//menyimpan screen sebelumnya
+   Main midlet;
    int posNmbab;
    
-   TextCanvas(b parent){    
+   TextCanvas(Reader parent){    
       setFullScreenMode(true);
       fontPlain=Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
       fontBold=Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
@@ -57,7 +57,7 @@ public class TextCanvas extends Canvas implements Runnable{
       moveBack=endOfBook=false;  
       btitlew=0;
       
-      this.posNmbab=parent.nmbab;      
+      this.posNmbab=parent.nbab;      
       this.parent=parent;
       init();
    }
