@@ -55,7 +55,7 @@ public class sc extends Canvas
         buffer[i]=data[i];
         }
         image = Image.createImage(buffer, 0, buffer.length);
-        try{tileImage = Image.createImage( "" );}catch(Exception e){}
+        try{tileImage = Image.createImage( "/images/a.png" );}catch(Exception e){}
         layer=new TiledLayer(this.getWidth()/14+1,this.getHeight()/14+1,tileImage,14,14);
         layer.fillCells(0,0,layer.getColumns(),layer.getRows(),1);
         layer.setPosition(0, 0);

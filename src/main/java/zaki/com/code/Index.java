@@ -30,7 +30,7 @@ public class Index extends Canvas {
     PixelFont mainFont, barFont, headFont;    
     
     final int[] counts= {
-        
+        3
     };
     
     final String sectionNames[]={
