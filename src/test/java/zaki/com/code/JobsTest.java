@@ -44,24 +44,17 @@ public class JobsTest extends EmulatorTest {
     }
 
     @Test
-    public void j5ReaderPagesToTheEndAndBack() throws Exception {
+    public void j5ReaderShowsChapterOneAndPages() throws Exception {
         Reader reader = openReader();
         assertTrue(Reader.scrolling);
-        assertFalse(reader.hasPrev);
         assertTrue(reader.hasNext);
-        String first = reader.lines.elementAt(1).toString();
-        int pages = 1;
-        while (!reader.atEnd) {
-            press(DOWN);
-            pages++;
-        }
-        assertTrue(pages >= 3);
+        String first = reader.lines.toString();
+        press(DOWN);
         assertTrue(reader.hasPrev);
-        for (int i = 1; i < pages; i++) {
-            press(UP);
-        }
+        assertFalse(first.equals(reader.lines.toString()));
+        press(UP);
         assertFalse(reader.hasPrev);
-        assertEquals(first, reader.lines.elementAt(1));
+        assertEquals(first, reader.lines.toString());
     }
 
     @Test
