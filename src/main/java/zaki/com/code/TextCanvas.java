@@ -312,7 +312,13 @@ public class TextCanvas extends Canvas implements Runnable{
             temp = 1;
          }
          if(x2==book.length()-1){
-            halaman.addElement(line);
+            // The last word goes on this line, or on a line of its own when it does not fit or
+            // follows a newline.
+            if((last1+textWidth(subs) > (getWidth() - 13)) || (temp!=0)){
+               halaman.addElement(line);
+               line="";
+            }
+            halaman.addElement(line+subs);
             break;
          }
       }

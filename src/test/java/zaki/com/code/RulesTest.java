@@ -44,8 +44,8 @@ public class RulesTest extends EmulatorTest {
         assertTrue(left > 50 && left < 100);
     }
 
-    /** Pages down to the end and back once, checking that the first and last pages hold. */
-    static void checkPagingEnds(Vector lines) throws InterruptedException {
+    /** Pages down to the end and back once, checking that the first and last pages hold; returns the last. */
+    static String checkPagingEnds(Vector lines) throws InterruptedException {
         String first = lines.toString();
         press(UP);
         assertEquals(first, lines.toString());
@@ -57,6 +57,7 @@ public class RulesTest extends EmulatorTest {
         assertTrue(pages.size() >= 2 && pages.size() < 20);
         press(UP);
         assertEquals(pages.get(pages.size() - 2), lines.toString());
+        return pages.get(pages.size() - 1);
     }
 
     @Test
@@ -71,7 +72,7 @@ public class RulesTest extends EmulatorTest {
         openReader();
         press(LEFT_SOFT);
         TextCanvas translation = (TextCanvas) current();
-        checkPagingEnds(translation.halaman);
+        assertTrue(checkPagingEnds(translation.halaman).endsWith(" halaman baru. ]"));
         assertFalse(translation.endOfBook);
     }
 
