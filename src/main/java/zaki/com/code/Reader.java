@@ -200,7 +200,7 @@ public class Reader extends Canvas implements Runnable {
 			int ty = 34;
 			for(int n = 0; n < lines.size(); n++) {
 			String s = (String)lines.elementAt(n);
-				if(s.charAt(0) == 'w') {
+				if(s.startsWith("w")) {
 			      index.headFont.sta(g, s.substring(1, s.length()),
 			      (getWidth() + index.mainFont.measureString(s.substring(1,s.length()),0)) / 2, ty);
 			      ty += 28;

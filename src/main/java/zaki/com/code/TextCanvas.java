@@ -200,7 +200,7 @@ public class TextCanvas extends Canvas implements Runnable{
          g.setFont(fontPlain);
          // For a line starting with '*', the first word is drawn red without the '*' and the rest
          // is drawn black.
-         if(((String)halaman.elementAt(i)).charAt(0)=='*'){                      
+         if(((String)halaman.elementAt(i)).startsWith("*")){                      
             String judul=(String)halaman.elementAt(i);            
             int y1=(judul.indexOf(' ',0));
             String temp1=judul.substring(1,y1);

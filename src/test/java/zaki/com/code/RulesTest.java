@@ -98,5 +98,7 @@ public class RulesTest extends EmulatorTest {
         }
         assertTrue(halaman.elementAt(star).toString().startsWith("*Catatan: baris "));
         assertEquals("halaman. ", halaman.elementAt(star - 1));
+        press(RIGHT_SOFT, LEFT, LEFT, LEFT_SOFT);
+        assertEquals("", ((TextCanvas) current()).halaman.elementAt(0));
     }
 }
