@@ -92,6 +92,7 @@ public class Reader extends Canvas implements Runnable {
 					repaint();
 				}
 			}else if (keyCode == -7 || keyCode == KEY_NUM3) {
+				stop();
 				Main.instance.display.setCurrent(index);
 			}else if (keyCode == -6 || keyCode == KEY_NUM1) {
 				Main.instance.display.setCurrent(new TextCanvas(this));

@@ -111,6 +111,7 @@ public class TextCanvas extends Canvas implements Runnable{
             }
             gambarHalaman(false);
         }else if((keyCode==-7)||(keyCode==Canvas.KEY_NUM3)){
+            stop();
             Main.instance.display.setCurrent(parent);
         
         }               

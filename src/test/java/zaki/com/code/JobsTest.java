@@ -70,9 +70,11 @@ public class JobsTest extends EmulatorTest {
 
     @Test
     public void j7RightSoftReturnsToTheIndex() throws Exception {
-        openReader();
+        Thread scroll = openReader().t;
         press(RIGHT_SOFT);
         assertSame(main.index, current());
+        scroll.join(1000);
+        assertFalse(scroll.isAlive());
     }
 
     @Test
@@ -87,7 +89,10 @@ public class JobsTest extends EmulatorTest {
         assertFalse(first.equals(translation.halaman.elementAt(0)));
         press(UP);
         assertEquals(first, translation.halaman.elementAt(0));
+        Thread scroll = translation.t;
         press(RIGHT_SOFT);
         assertSame(reader, current());
+        scroll.join(1000);
+        assertFalse(scroll.isAlive());
     }
 }
