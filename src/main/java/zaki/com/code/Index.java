@@ -302,7 +302,11 @@ public class Index extends Canvas {
 byte[] buffer = new byte[15660];
 InputStream is = getClass().getResourceAsStream("/images/bm");
 try{
-is.read(buffer);
+int n=0, r;
+while (n<buffer.length && (r=is.read(buffer, n, buffer.length-n))>0){
+n+=r;
+}
+is.close();
 }catch(Exception e){   Main.quitApp();
  }
 return buffer;
