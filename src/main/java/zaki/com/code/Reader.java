@@ -155,7 +155,7 @@ public class Reader extends Canvas implements Runnable {
           }
 	}
 	
-    public void render(boolean singleLine){
+    public synchronized void render(boolean singleLine){
 	        Graphics g = page.getGraphics();
 			int shift;
 			if(singleLine ==false){

@@ -158,7 +158,7 @@ public class TextCanvas extends Canvas implements Runnable{
       g.drawImage(imgBuffer, 0, 0, 0);   	
    }
    
-   public void gambarHalaman(boolean scroll) {
+   public synchronized void gambarHalaman(boolean scroll) {
       Graphics g = imgBuffer.getGraphics();            
       // With scroll set, only the header is redrawn and the text body stays in the buffer.
       if (!scroll) {
