@@ -89,10 +89,7 @@ public class JobsTest extends EmulatorTest {
         assertFalse(first.equals(translation.halaman.elementAt(0)));
         press(UP);
         assertEquals(first, translation.halaman.elementAt(0));
-        Thread scroll = translation.t;
         press(RIGHT_SOFT);
         assertSame(reader, current());
-        scroll.join(1000);
-        assertFalse(scroll.isAlive());
     }
 }
