@@ -25,7 +25,7 @@ public class TextCanvas extends Canvas implements Runnable{
     * Static, so every instance shares one value. It keeps run() looping and chooses between a
     * scrolled and a centred title.
     */
-   static boolean start=false;
+   static boolean scrolling=false;
    String btitle;
    int scrollX;
    int btitlew;
@@ -121,7 +121,7 @@ public class TextCanvas extends Canvas implements Runnable{
    public void run() {
        // Every 100 ms the title moves 3 px left and only the header band is repainted. Once it has
        // fully left the left edge, it restarts at the right.
-       while (TextCanvas.start){
+       while (TextCanvas.scrolling){
            try {
             t.sleep(100);
             
@@ -141,15 +141,15 @@ public class TextCanvas extends Canvas implements Runnable{
    void start(){      
       if(t==null){
           t=new Thread(this);
-          start=true;
+          scrolling=true;
           t.start();
       }      
-      this.start=true;
+      scrolling=true;
       scrollX=getWidth()-6;
    }
    
    void stop(){
-      this.start=false;                
+      scrolling=false;                
    }    
    
    protected void paint(Graphics g) {      
@@ -182,7 +182,7 @@ public class TextCanvas extends Canvas implements Runnable{
           g.setFont(fontBold);
           g.setColor(0xffffff);
           
-          if (!start) {
+          if (!scrolling) {
            int posx = (int)((getWidth() - btitlew)/2);
            g.drawString(btitle, posx, 5, g.LEFT | g.TOP);
         } else {
