@@ -243,7 +243,7 @@ public class Reader extends Canvas implements Runnable {
 			int z= 0;
 			int u = 0;
 			String tempStr = "";
-			int keys=0;
+			int lineBreak=0;
 			int size = offsets.size();
 			heading = index.sectionNames[index.section - 1]+"_]]"+(String)index.lines.elementAt(index.selected);
 			strWidth=index.mainFont.measureString(heading,0);
@@ -290,18 +290,18 @@ public class Reader extends Canvas implements Runnable {
 			  }while(j != -1);
 		 }
 			// Words end with ']'; a leading '^' forces a new line
-	               int elevation = content.toString().indexOf(']', idx);
+	               int wordEnd = content.toString().indexOf(']', idx);
 			        
-			        String renew = content.toString().substring(idx , elevation+1);
+			        String word = content.toString().substring(idx , wordEnd+1);
 			        tempStr = "";
-			        if(renew.charAt(0)=='^'){
-							renew = renew.substring(1, renew.length());
+			        if(word.charAt(0)=='^'){
+							word = word.substring(1, word.length());
 							}
-			    while(elevation != -1) {
-						  widthOfLine +=index.mainFont.measureString(renew,0) ;
-			     if (widthOfLine <= (getWidth()-10) && keys==0) {
+			    while(wordEnd != -1) {
+						  widthOfLine +=index.mainFont.measureString(word,0) ;
+			     if (widthOfLine <= (getWidth()-10) && lineBreak==0) {
 			               tempStr = tempStr + 
-				      		renew;
+				      		word;
 			          } else {
 			            i++;
 			            if(i > perPage - 1) {
@@ -315,20 +315,20 @@ public class Reader extends Canvas implements Runnable {
 			        			    break;
 			             }    else {
 						  lines.addElement(tempStr);
-			               tempStr = renew;
-			                widthOfLine =index.mainFont.measureString(renew,0);
-			                if(keys!=0){keys=0;}
+			               tempStr = word;
+			                widthOfLine =index.mainFont.measureString(word,0);
+			                if(lineBreak!=0){lineBreak=0;}
 			             }
 			    }
-			    int idx1=elevation + 1;
+			    int idx1=wordEnd + 1;
 			    u = idx1;
-				elevation = content.toString().indexOf(']', idx1); 
-					renew = content.toString().substring(idx1, elevation+1);
-			    if(renew.charAt(0)=='^'){ 
-					renew = renew.substring(1,renew.length());
-						keys=1;
+				wordEnd = content.toString().indexOf(']', idx1); 
+					word = content.toString().substring(idx1, wordEnd+1);
+			    if(word.charAt(0)=='^'){ 
+					word = word.substring(1,word.length());
+						lineBreak=1;
 			      }
-			      if(elevation ==content.length()-1){
+			      if(wordEnd ==content.length()-1){
 			      	lines.addElement(tempStr);
 					break;
 			      }
