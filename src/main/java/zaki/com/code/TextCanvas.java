@@ -255,7 +255,7 @@ public class TextCanvas extends Canvas implements Runnable{
       int last=0;
       int nextpoint=offset;
       int b=0;
-      int temp=0;
+      int lineBreak=0;
       if(offset==0){
          if(btnBack==true){
             btnBack=false;            
@@ -279,14 +279,14 @@ public class TextCanvas extends Canvas implements Runnable{
       String subs=book.toString().substring(nextpoint, x2+1);
       String line="";
 
-      int last1 = 0;
+      int lineWidth = 0;
       if(subs.charAt(0)=='\n'){
               subs=subs.substring(1, subs.length());
       }
       while ((x2!=-1)){//selama masih ada tanda spasi
-         last1 +=textWidth(subs);
-         if ((last1 > (getWidth() - 13)) || (temp!=0))	{
-            temp = 0;
+         lineWidth +=textWidth(subs);
+         if ((lineWidth > (getWidth() - 13)) || (lineBreak!=0))	{
+            lineBreak = 0;
             b++;
             if (b > lpp-1) {//maksimal baris
                if(btnNext==false){
@@ -299,7 +299,7 @@ public class TextCanvas extends Canvas implements Runnable{
             }
             halaman.addElement(line);
 	    line=subs;
-            last1=textWidth(subs);
+            lineWidth=textWidth(subs);
          }else
          {//kalau masih 1 baris
             line = line + subs;
@@ -310,12 +310,12 @@ public class TextCanvas extends Canvas implements Runnable{
          subs =book.toString().substring(nextpoint,x2+1);
          if(subs.charAt(0)=='\n'){//proses sesudah baris
             subs=subs.substring(1, subs.length());
-            temp = 1;
+            lineBreak = 1;
          }
          if(x2==book.length()-1){
             // The last word goes on this line, or on a line of its own when it does not fit or
             // follows a newline.
-            if((last1+textWidth(subs) > (getWidth() - 13)) || (temp!=0)){
+            if((lineWidth+textWidth(subs) > (getWidth() - 13)) || (lineBreak!=0)){
                halaman.addElement(line);
                line="";
             }
