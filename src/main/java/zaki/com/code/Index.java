@@ -247,7 +247,6 @@ public class Index extends Canvas {
     
     public void fill(int startIndex) {
 		lines.removeAllElements();
-		int widthOfLine = 0;
 		int i = 0;
 		String tempStr = "";
 		
@@ -263,11 +262,10 @@ public class Index extends Canvas {
 			 tempStr = "";
 			 i++;
 			 if(i == perPage) {
-                            int idx = n;
 			    if(!hasNext){ 
 			    hasNext=true;
 			    }
-			    if(!back){ offsets.addElement(new Integer(idx + 1));
+			    if(!back){ offsets.addElement(new Integer(n + 1));
 			    }
 			    return;
 			}

@@ -102,7 +102,7 @@ public class Reader extends Canvas implements Runnable {
 	 public void run() {
 	        while (scrolling) {
 	            try {
-	             t.sleep(100);
+	             Thread.sleep(100);
 	             x += 5;
 	             
 	      render(true);
@@ -207,10 +207,10 @@ public class Reader extends Canvas implements Runnable {
 			      ty += 28;
 				} else {
 				if( n == lines.size()-1 && atEnd && lines.size() == perPage ) {
-			    index.mainFont.sta(g, (String)lines.elementAt(n), (getWidth() + index.mainFont.measureString((String)lines.elementAt(n),0)) / 2, ty);
+			    index.mainFont.sta(g, s, (getWidth() + index.mainFont.measureString(s,0)) / 2, ty);
 				ty += 28;
 				  }else {
-				index.mainFont.sta(g, (String)lines.elementAt(n),getWidth() - 5,ty);
+				index.mainFont.sta(g, s,getWidth() - 5,ty);
 					ty += 28;
 					}
 				}
@@ -223,7 +223,7 @@ public class Reader extends Canvas implements Runnable {
 		offsets.removeAllElements();
 		offsets.addElement(new Integer(0));
 		content = new StringBuffer();
-		InputStream is = getClass().getResourceAsStream("/data/"+section+""+babNo);
+		InputStream is = getClass().getResourceAsStream("/data/"+section+babNo);
 		
 		try {
 		    int ch;
@@ -245,7 +245,7 @@ public class Reader extends Canvas implements Runnable {
 			String tempStr = "";
 			int lineBreak=0;
 			int size = offsets.size();
-			heading = index.sectionNames[index.section - 1]+"_]]"+(String)index.lines.elementAt(index.selected);
+			heading = index.sectionNames[index.section - 1]+"_]]"+index.lines.elementAt(index.selected);
 			strWidth=index.mainFont.measureString(heading,0);
 			// Scroll the heading when it does not fit
 							if(strWidth > getWidth()-10){ stop();
@@ -269,10 +269,10 @@ public class Reader extends Canvas implements Runnable {
 			}
 				z = z + index.mainFont.measureString(tmp,0) ;
 			if( z > (getWidth() - 10)){ 
-			lines.addElement(""+tempStr);
+			lines.addElement(tempStr);
 						i++;
 			tempStr = tmp;
-			z = 0 + index.mainFont.measureString(tmp,0) ;
+			z = index.mainFont.measureString(tmp,0) ;
 			 } else {
 				 tempStr =tempStr+tmp;
 				 } 
@@ -283,7 +283,7 @@ public class Reader extends Canvas implements Runnable {
 
 			 
 			 if(j == chapter.length()-1){
-					lines.addElement(""+tempStr);
+					lines.addElement(tempStr);
 					i++;
 			 			break;
 				 }

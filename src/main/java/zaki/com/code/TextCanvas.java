@@ -123,7 +123,7 @@ public class TextCanvas extends Canvas implements Runnable{
        // fully left the left edge, it restarts at the right.
        while (TextCanvas.scrolling){
            try {
-            t.sleep(100);
+            Thread.sleep(100);
             
             scrollX -= 3;
             gambarHalaman(true);            
@@ -183,10 +183,10 @@ public class TextCanvas extends Canvas implements Runnable{
           g.setColor(0xffffff);
           
           if (!scrolling) {
-           int posx = (int)((getWidth() - btitlew)/2);
-           g.drawString(btitle, posx, 5, g.LEFT | g.TOP);
+           int posx = (getWidth() - btitlew)/2;
+           g.drawString(btitle, posx, 5, Graphics.LEFT | Graphics.TOP);
         } else {
-           g.drawString(btitle, scrollX, 5, g.LEFT | g.TOP);
+           g.drawString(btitle, scrollX, 5, Graphics.LEFT | Graphics.TOP);
         }               
           
           g.setColor(0xffffff);//garis frame
@@ -214,7 +214,7 @@ public class TextCanvas extends Canvas implements Runnable{
             y += fontPlain.getHeight();         
          }else{
             g.setColor(0);
-            g.drawString(((String) halaman.elementAt(i)), 5, y, 0);
+            g.drawString((String) halaman.elementAt(i), 5, y, 0);
             y += fontPlain.getHeight();
          }         
       }                        
