@@ -62,8 +62,8 @@ public class PixelFont {
     }
 
     public void drawChar(Graphics g, int ch, int x, int y, int w, int h){
-        // Code 94 is the only value in this range, and it is skipped without drawing.
-        if (ch > 93 && ch < 95)
+        // '^' (code 94) is skipped without drawing.
+        if (ch == '^')
             return;
         // each glyph occupies a 14 pixel wide cell in the font image
         int dx = ch * 14;

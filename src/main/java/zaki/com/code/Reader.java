@@ -204,14 +204,14 @@ public class Reader extends Canvas implements Runnable {
 				if(s.startsWith("w")) {
 			      index.headFont.sta(g, s.substring(1, s.length()),
 			      (getWidth() + index.mainFont.measureString(s.substring(1,s.length()),0)) / 2, ty);
-			      ty += 28;
+			      ty += index.ITEM_HEIGHT;
 				} else {
 				if( n == lines.size()-1 && atEnd && lines.size() == perPage ) {
 			    index.mainFont.sta(g, s, (getWidth() + index.mainFont.measureString(s,0)) / 2, ty);
-				ty += 28;
+				ty += index.ITEM_HEIGHT;
 				  }else {
 				index.mainFont.sta(g, s,getWidth() - 5,ty);
-					ty += 28;
+					ty += index.ITEM_HEIGHT;
 					}
 				}
 			}
