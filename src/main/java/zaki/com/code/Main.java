@@ -15,7 +15,7 @@ public class Main extends MIDlet {
     Display display;
     Index index;
     Reader rd;
-    TextCanvas extra;
+    TextCanvas translation;
 
     
 
@@ -23,7 +23,7 @@ public class Main extends MIDlet {
         Main.instance = this;
         index = new Index();
         rd = new Reader(index);
-        extra = new TextCanvas(rd);
+        translation = new TextCanvas(rd);
         display = Display.getDisplay(this);
     }
 
@@ -41,10 +41,10 @@ public class Main extends MIDlet {
         } 
         rd.setFullScreenMode(true);   
         
-           if (extra==null){
-            extra= new TextCanvas(rd);
+           if (translation==null){
+            translation= new TextCanvas(rd);
         } 
-        extra.setFullScreenMode(true); 
+        translation.setFullScreenMode(true); 
        
     }
 
