@@ -124,8 +124,6 @@ public class Index extends Canvas {
         g.fillRect(2,  31, getWidth() - 4, getHeight() - 33);
         
         if(hasPrev){ g.drawImage(upArrow, 3, 33, Graphics.TOP | Graphics.LEFT);}        
-        if(!hasNext){
-        }
         int ty = getHeight() / 2;
         int shift=mainFont.measureString((String)lines.elementAt(0),0);
         mainFont.sta(g,(String)lines.elementAt(0),
